@@ -143,11 +143,11 @@ public class Gallery80790 extends AndromoActivity
 								String message = getString(R.string.file_save_permission_request);
 								WriteStoragePermissionListener listener
 										= new WriteStoragePermissionListener(this);
-								new android.support.v7.app.c.a(this)
-										.b(message)
-										.a(listener)
-										.b(listener)
-										.a().show();
+								new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(message)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create().show();
 							} else {
 								ActivityCompat.requestPermissions(this,
 										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -191,7 +191,7 @@ public class Gallery80790 extends AndromoActivity
 		registerReceiver(wallpaperReceiver, filter);
 
 		if (wallpaperMode == -1) {
-			wallpaperMode = LayoutStyles.getMode(this);
+			wallpaperMode = LayoutStyles.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery80790_activity_title);
@@ -237,7 +237,7 @@ public class Gallery80790 extends AndromoActivity
 			recyclerView.setAdapter(photoAdapter);
 		}
 
-		AdLoader.showAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 
@@ -288,7 +288,7 @@ public class Gallery80790 extends AndromoActivity
 				// returns a drawable at once, and a null result leaves the image to the task.
 				photoViewHolder.thumbnail.setTag(photoFile);
 
-				BitmapDrawable bitmapDrawable = toolbarHelper.loadDrawable(photoFile, task);
+				BitmapDrawable bitmapDrawable = toolbarHelper.getDrawable(photoFile, task);
 				if (bitmapDrawable != null) {
 					photoViewHolder.thumbnail.setImageDrawable(bitmapDrawable);
 					photoViewHolder.thumbnail.setTag(null);
@@ -473,7 +473,7 @@ public class Gallery80790 extends AndromoActivity
 			// Direct path: streams the asset into WallpaperManager; otherwise the photo is copied
 			// to public storage and offered to a "set as" chooser.
 			if ((Build.VERSION.SDK_INT < 9)   // pre-Gingerbread
-					&& (!WallpaperSupport.requiresChooser())) {
+					&& (!WallpaperSupport.useChooser())) {
 				photoFile = getPhotoAssetPath(photoIndex);
 				if (photoFile != "") {
 					try {
@@ -551,7 +551,7 @@ public class Gallery80790 extends AndromoActivity
 							// With no activity to handle the chooser, the fallback is used if
 							// available, else the asset is streamed into WallpaperManager
 							// directly.
-							if (WallpaperSupport.isFallbackAvailable()) {
+							if (WallpaperSupport.hasFallback()) {
 								WallpaperSupport.showFallback(this);
 							} else {
 

@@ -75,7 +75,7 @@ public class Gallery80791 extends AndromoActivity {
         registerReceiver(wallpaperReceiver, wallpaperFilters);
 
         if (layoutCacheKey == -1) {
-            layoutCacheKey = LayoutStyles.getStyleKey(this);
+            layoutCacheKey = LayoutStyles.getThemeId(this);
         }
 
         this.setToolbarTitle(R.string.Gallery80791_activity_title);
@@ -243,7 +243,7 @@ public class Gallery80791 extends AndromoActivity {
                     // already holds the bitmap. A view that still carries a tag is therefore still
                     // waiting on its loader.
                     thumbnailHolder.thumbnail.setTag(assetFileName);
-                    BitmapDrawable cachedBitmap = imageCache.get(assetFileName, loader);
+                    BitmapDrawable cachedBitmap = imageCache.getDrawable(assetFileName, loader);
                     if (cachedBitmap != null) {
                         thumbnailHolder.thumbnail.setImageDrawable(cachedBitmap);
                         thumbnailHolder.thumbnail.setTag(null);
@@ -485,11 +485,11 @@ public class Gallery80791 extends AndromoActivity {
                                 };
 
                                 String message = getString(R.string.file_save_permission_request);
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -538,7 +538,7 @@ public class Gallery80791 extends AndromoActivity {
         if (canSetWallpaper) {
             // Before Gingerbread, and unless a chooser is preferred, the asset is streamed
             // straight into WallpaperManager without being copied to storage.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser()) {
                 assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     try {

@@ -52,7 +52,7 @@ public class Gallery80792 extends AndromoActivity {
     /**
      * Read once, when the activity is constructed.
      */
-    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperBlocked();
     private boolean shareEnabled = true;
 
     /**
@@ -227,7 +227,7 @@ public class Gallery80792 extends AndromoActivity {
      */
     private void setAsWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser()) {
                 String sourcePath = getPhotoPath(index);
 
                 if (sourcePath != "") {
@@ -284,7 +284,7 @@ public class Gallery80792 extends AndromoActivity {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException anfe) {
                             if (WallpaperSupport.hasFallback()) {
-                                WallpaperSupport.openFallback(this);
+                                WallpaperSupport.showFallback(this);
                             } else {
                                 try {
                                     if (sourcePath != "") {
@@ -339,7 +339,7 @@ public class Gallery80792 extends AndromoActivity {
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
 
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
 
@@ -356,11 +356,11 @@ public class Gallery80792 extends AndromoActivity {
                                 }
                             };
 
-                            android.support.v7.app.c alertDialog = new android.support.v7.app.c.a(this)
-                                .b(message)
-                                .a(onClickListener)
-                                .b(onClickListener)
-                                .a();
+                            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, onClickListener)
+                                .setNegativeButton(android.R.string.cancel, onClickListener)
+                                .create();
 
                             alertDialog.show();
                         } else {
@@ -491,7 +491,7 @@ public class Gallery80792 extends AndromoActivity {
 
         // The theme is resolved only when no id has been assigned yet.
         if (themeResId == -1) {
-            themeResId = LayoutStyles.getThemeResId(this);
+            themeResId = LayoutStyles.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery80792_activity_title);
@@ -548,7 +548,7 @@ public class Gallery80792 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -615,7 +615,7 @@ public class Gallery80792 extends AndromoActivity {
                 // applied at once.
                 thumbnailHolder.thumbnail.setTag(key);
 
-                BitmapDrawable bitmapDrawable = imageCache.getBitmap(key, imageLoadTask);
+                BitmapDrawable bitmapDrawable = imageCache.getDrawable(key, imageLoadTask);
 
                 if (bitmapDrawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(bitmapDrawable);
@@ -669,7 +669,7 @@ public class Gallery80792 extends AndromoActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
 
-                    ActivityLauncher.launch(Gallery80792.this, intent);
+                    ActivityLauncher.start(Gallery80792.this, intent);
                 } catch (ClassNotFoundException e) {
                     // ignore
                 }

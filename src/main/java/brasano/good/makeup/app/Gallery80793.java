@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery80793 extends AndromoActivity {
-	private static AndromoActivity.ThemeHelper helper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.ParentChecker helper = new AndromoActivity.ParentChecker();
 
 	PhotoAdapter adapter;
 
@@ -63,7 +63,7 @@ public class Gallery80793 extends AndromoActivity {
 	int pendingRequestCode;
 
 	// context menu
-	private boolean wallpaperEnabled = !DeviceSupport.blocksWallpaper();
+	private boolean wallpaperEnabled = !DeviceSupport.isWallpaperBlocked();
 	private boolean shareEnabled = true;
 	private int pendingItemId;
 
@@ -97,7 +97,7 @@ public class Gallery80793 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isTheme(this, "material");
+		return helper.isReachable(this, "material");
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class Gallery80793 extends AndromoActivity {
 							// The same listener serves both buttons. Only BUTTON_POSITIVE requests
 							// the permission, and the negative button leaves the wallpaper
 							// unapplied.
-							new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 									2);

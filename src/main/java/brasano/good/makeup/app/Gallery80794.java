@@ -63,7 +63,7 @@ public class Gallery80794 extends AndromoActivity {
     /**
      * When false, the wallpaper menu entry is never added and group 1 does nothing.
      */
-    private boolean canSetWallpaper = !DeviceSupport.isLowEnd();
+    private boolean canSetWallpaper = !DeviceSupport.isWallpaperBlocked();
     private boolean canShare = true;
 
     private boolean wallpaperPending = false;
@@ -107,7 +107,7 @@ public class Gallery80794 extends AndromoActivity {
 
         // -1 means no section was assigned before creation, so the current section is used.
         if (sectionId == -1) {
-            sectionId = SectionIds.getCurrent(this);
+            sectionId = LayoutStyles.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery80794_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -142,7 +142,7 @@ public class Gallery80794 extends AndromoActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        ContentAdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     /** Copies the asset of the given item to the device's public pictures directory and returns the URI of the copy.
@@ -294,7 +294,7 @@ public class Gallery80794 extends AndromoActivity {
             // Before API 9, and unless WallpaperSupport requires the stream path otherwise, the
             // asset is written straight to the wallpaper. On other devices the image is first
             // copied to public storage, so an external picker can be handed a MediaStore URI.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.requiresStreamSet()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser()) {
                 String assetPath = getAssetPath(itemId);
                 if (assetPath != "") {
                     try {
@@ -346,8 +346,8 @@ public class Gallery80794 extends AndromoActivity {
                             startActivity(chooserIntent); /* If a wallpaper picker exists, open the ACTION_ATTACH_DATA intent. */
                         } catch (final ActivityNotFoundException e) { /* If no picker handles the intent, try WallpaperSupport; otherwise set the wallpaper
                                    * directly from the asset stream. */
-                            if (WallpaperSupport.isSupported()) {
-                                WallpaperSupport.openWallpaperPicker(this);
+                            if (WallpaperSupport.hasFallback()) {
+                                WallpaperSupport.showFallback(this);
                             } else {
                                 try {
                                     if (assetPath != "") {
@@ -415,8 +415,8 @@ public class Gallery80794 extends AndromoActivity {
                                     }
                                 };
                                 final String message = getString(R.string.file_save_permission_request);
-                                final android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener);
-                                dialog.a().show();
+                                final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                                dialog.create().show();
                             } else {
                                 // No explanation needed, we can request the permission.
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -527,7 +527,7 @@ public class Gallery80794 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -570,7 +570,7 @@ public class Gallery80794 extends AndromoActivity {
                 // The tag records which path this view is waiting for. It is cleared when a cached
                 // bitmap can be shown at once.
                 photoViewHolder.thumbnail.setTag(imagePath);
-                final BitmapDrawable bitmap = imageLoader.get(imagePath, loader);
+                final BitmapDrawable bitmap = imageLoader.getDrawable(imagePath, loader);
                 if (bitmap != null) {
                     photoViewHolder.thumbnail.setImageDrawable(bitmap);
 
@@ -620,7 +620,7 @@ public class Gallery80794 extends AndromoActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen opens at the same position that was tapped in this grid.
                     intent.putExtra("index_position", itemId); // Initialize the detail activity with the user-selected image index
-                    ActivityLauncher.launch(Gallery80794.this, intent);
+                    ActivityLauncher.start(Gallery80794.this, intent);
                 } catch (final ClassNotFoundException e) {
                 }
             }

@@ -58,7 +58,7 @@ public class Gallery80795 extends AndromoActivity {
     int windowColor = -1;
 
     private int savedPosition = -1;
-    private boolean canSetWallpaper = !DeviceSupport.isWallpaperUnsupported();
+    private boolean canSetWallpaper = !DeviceSupport.isWallpaperBlocked();
     private boolean canShare = true;
 
     // Wallpaper
@@ -258,7 +258,7 @@ public class Gallery80795 extends AndromoActivity {
                             } catch (ActivityNotFoundException e) {
                                 // The ActivityChooser isn't available. Try to set the wallpaper using the method used by earlier API versions
                                 if (WallpaperSupport.hasFallback()) {
-                                    WallpaperSupport.runFallback(this);
+                                    WallpaperSupport.showFallback(this);
                                 } else {
                                     try {
                                         if (fileUrl != "") {
@@ -386,11 +386,11 @@ public class Gallery80795 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(explanation)
-                                        .a(dialogClick)
-                                        .b(dialogClick)
-                                        .a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(explanation)
+                                        .setPositiveButton(android.R.string.ok, dialogClick)
+                                        .setNegativeButton(android.R.string.cancel, dialogClick)
+                                        .create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, PERMISSIONS_REQUEST_SET_WALLPAPER);
                             }
@@ -442,7 +442,7 @@ public class Gallery80795 extends AndromoActivity {
         this.registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         if (windowColor == -1) {
-            windowColor = LayoutStyles.getWindowColor(this);
+            windowColor = LayoutStyles.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery80795_activity_title);
@@ -490,7 +490,7 @@ public class Gallery80795 extends AndromoActivity {
         }
 
         // Ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -600,7 +600,7 @@ public class Gallery80795 extends AndromoActivity {
                     // nothing.
                     intent.putExtra("index_position", position);
 
-                    ActivityLauncher.launch(Gallery80795.this, intent);
+                    ActivityLauncher.start(Gallery80795.this, intent);
                 } catch (ClassNotFoundException ex) {
                     // Do nothing
                 }
