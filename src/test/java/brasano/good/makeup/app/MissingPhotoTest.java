@@ -3,6 +3,9 @@ package brasano.good.makeup.app;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,5 +22,12 @@ public class MissingPhotoTest {
                 .putExtra("index_position", -1);
 
         assertTrue(Robolectric.buildActivity(Gallery80793_Content.class, intent).setup().get().isFinishing());
+    }
+
+    @Test(expected = FileNotFoundException.class)
+    public void providerHasNoFileForAMissingAsset() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver().openAssetFileDescriptor(Uri.parse(
+                "content://brasano.good.makeup.app.provider.FileAssetProvider/Gallery80790/gallery_569120_182190_80790/none.jpg"),
+                "r");
     }
 }
