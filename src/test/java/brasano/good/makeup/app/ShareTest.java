@@ -44,6 +44,7 @@ public class ShareTest {
         assertEquals("image/jpeg", send.getType());
 
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("image/jpeg", screen.getContentResolver().getType(stream));
         byte[] asset = AppStart.assetBytes(AppStart.photoPath(gallery, 2));
         try (AssetFileDescriptor fd = screen.getContentResolver().openAssetFileDescriptor(stream, "r");
                 InputStream in = fd.createInputStream()) {
