@@ -7,6 +7,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import java.util.Locale;
+
 /**
  * Base of the app's screens: sets the content view, shows the Up arrow when a parent can be
  * reached, and opens that parent on Up.
@@ -79,7 +81,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
             } catch (Resources.NotFoundException e) {
                 return false;
             }
-            if (!themeName.toLowerCase().contains(style.toLowerCase())) {
+            if (!themeName.toLowerCase(Locale.ROOT).contains(style.toLowerCase(Locale.ROOT))) {
                 return false;
             }
             for (String className : activity.getParentClassNamesArray()) {
