@@ -53,19 +53,30 @@ public abstract class AndromoActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            for (String className : getParentClassNamesArray()) {
-                try {
-                    Intent intent = new Intent(this, Class.forName(className));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ActivityLauncher.start(this, intent);
-                    finish();
-                    return true;
-                } catch (ClassNotFoundException e) {
-                    // try the next parent
-                }
+            Class<?> parentClass = findParentClass(this);
+            if (parentClass != null) {
+                Intent intent = new Intent(this, parentClass);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ActivityLauncher.start(this, intent);
+                finish();
+                return true;
             }
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The first class named in getParentClassNamesArray() that loads, or null if none does.
+     */
+    private static Class<?> findParentClass(AndromoActivity activity) {
+        for (String className : activity.getParentClassNamesArray()) {
+            try {
+                return Class.forName(className);
+            } catch (ClassNotFoundException e) {
+                // try the next parent
+            }
+        }
+        return null;
     }
 
     /**
@@ -84,15 +95,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
             if (!themeName.toLowerCase(Locale.ROOT).contains(style.toLowerCase(Locale.ROOT))) {
                 return false;
             }
-            for (String className : activity.getParentClassNamesArray()) {
-                try {
-                    Class.forName(className);
-                    return true;
-                } catch (ClassNotFoundException e) {
-                    // try the next parent
-                }
-            }
-            return false;
+            return findParentClass(activity) != null;
         }
     }
 }
