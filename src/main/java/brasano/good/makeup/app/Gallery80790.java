@@ -482,7 +482,11 @@ public class Gallery80790 extends AndromoActivity
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(photoFile);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 					} catch (IOException ioe) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -534,6 +538,9 @@ public class Gallery80790 extends AndromoActivity
 									insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 
 					if (imageUri != null) {
 
@@ -563,7 +570,11 @@ public class Gallery80790 extends AndromoActivity
 													getResources().getAssets().open(photoFile);
 											WallpaperManager wallpaperManager =
 													WallpaperManager.getInstance(this);
-											wallpaperManager.setStream(inputStream);
+											try {
+												wallpaperManager.setStream(inputStream);
+											} finally {
+												inputStream.close();
+											}
 										} catch (IOException ioe) {
 											wallpaperPending = false;
 											Toast.makeText(this,
@@ -647,7 +658,7 @@ public class Gallery80790 extends AndromoActivity
 				if (targetFile != null) {
 					try {
 						// openFd works only for assets stored uncompressed in the APK; a failed
-						// copy is logged and photoUri is still returned.
+						// copy is logged, its partial file deleted and photoUri still returned.
 						copyAssetToFile(
 								getResources().getAssets().openFd(resourceName),
 								targetFile);
@@ -662,6 +673,8 @@ public class Gallery80790 extends AndromoActivity
 
 					} catch (IOException ioe) {
 						ioe.printStackTrace();
+						targetFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 

@@ -380,6 +380,8 @@ public class Gallery80791 extends AndromoActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, assetUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pictureFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -547,7 +549,11 @@ public class Gallery80791 extends AndromoActivity {
                         // later unrelated wallpaper change shows no toast.
                         wallpaperPending = true;
                         InputStream inputStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -578,6 +584,9 @@ public class Gallery80791 extends AndromoActivity {
 
                             mediaImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (mediaImageUri != null) {
                             Intent choiceIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -600,7 +609,11 @@ public class Gallery80791 extends AndromoActivity {
                                         if (assetFileName != "") {
                                             wallpaperPending = true;
                                             InputStream inputStream = getResources().getAssets().open(assetFileName);
-                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                         }
                                     } catch (IOException e1) {
                                         wallpaperPending = false;

@@ -141,6 +141,8 @@ public class Gallery80792 extends AndromoActivity {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -235,7 +237,11 @@ public class Gallery80792 extends AndromoActivity {
                         wallpaperPending = true;
 
                         InputStream stream = getResources().getAssets().open(sourcePath);
-                        WallpaperManager.getInstance(Gallery80792.this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(Gallery80792.this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                     } catch (IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(Gallery80792.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -271,6 +277,9 @@ public class Gallery80792 extends AndromoActivity {
 
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (contentUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -292,7 +301,11 @@ public class Gallery80792 extends AndromoActivity {
                                             wallpaperPending = true;
 
                                             InputStream stream = getResources().getAssets().open(sourcePath);
-                                            WallpaperManager.getInstance(Gallery80792.this).setStream(stream);
+                                            try {
+                                                WallpaperManager.getInstance(Gallery80792.this).setStream(stream);
+                                            } finally {
+                                                stream.close();
+                                            }
                                         } catch (IOException ioe) {
                                             wallpaperPending = false;
                                             Toast.makeText(Gallery80792.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -356,6 +356,9 @@ public class Gallery80793 extends AndromoActivity {
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (uri != null) {
 							Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -380,7 +383,11 @@ public class Gallery80793 extends AndromoActivity {
 												// no toast.
 												wallpaperSetPending = true;
 												InputStream in = getResources().getAssets().open(fileName);
-												WallpaperManager.getInstance(this).setStream(in);
+												try {
+													WallpaperManager.getInstance(this).setStream(in);
+												} finally {
+													in.close();
+												}
 											} catch (IOException e1) {
 												wallpaperSetPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -400,7 +407,11 @@ public class Gallery80793 extends AndromoActivity {
 					try {
 						wallpaperSetPending = true;
 						InputStream in = getResources().getAssets().open(fileName);
-						WallpaperManager.getInstance(this).setStream(in);
+						try {
+							WallpaperManager.getInstance(this).setStream(in);
+						} finally {
+							in.close();
+						}
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -479,7 +490,8 @@ public class Gallery80793 extends AndromoActivity {
 				if (file != null) {
 					try {
 						// openFd works only for assets stored uncompressed. Any IOException is
-						// logged, and the returned uri then names a file that may not exist.
+						// logged, the partial file deleted, and the returned uri then names a file
+						// that does not exist.
 						copyStream(getResources().getAssets().openFd(fileName), file);
 
 						// Tell the media scanner about the new file so that it is
@@ -487,6 +499,8 @@ public class Gallery80793 extends AndromoActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

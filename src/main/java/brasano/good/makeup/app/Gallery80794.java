@@ -208,8 +208,8 @@ public class Gallery80794 extends AndromoActivity {
                 if (targetFile != null) {
                     try {
                         // AssetManager.openFd only works for assets stored uncompressed in the
-                        // package. On IOException the error is logged and targetUri is still
-                        // returned, even though no file was written.
+                        // package. On IOException the error is logged and shown, a partial file is
+                        // deleted, and targetUri is still returned, even though no file was written.
                         final AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
                         copyAssetToFile(afd, targetFile);
                         // Asks the media scanner to index the new file so gallery apps and the
@@ -218,6 +218,8 @@ public class Gallery80794 extends AndromoActivity {
                         sendBroadcast(mediaScanIntent);
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -304,7 +306,11 @@ public class Gallery80794 extends AndromoActivity {
                         wallpaperPending = true;
                         final InputStream inputStream = getResources().getAssets().open(assetPath);
                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                     } catch (final IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -334,6 +340,9 @@ public class Gallery80794 extends AndromoActivity {
                             uri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
                         }
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
@@ -355,7 +364,11 @@ public class Gallery80794 extends AndromoActivity {
                                             wallpaperPending = true;
                                             final InputStream inputStream = getResources().getAssets().open(assetPath);
                                             final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(inputStream);
+                                            try {
+                                                wallpaperManager.setStream(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                         } catch (final IOException exception) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
