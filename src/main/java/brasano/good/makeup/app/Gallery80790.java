@@ -57,7 +57,7 @@ public class Gallery80790 extends AndromoActivity
 	 * setAsWallpaper does nothing.
 	 */
 	private boolean canSetWallpaper = !DeviceSupport.isWallpaperBlocked();
-	int wallpaperMode = -1;
+	int themeId = -1;
 	private int savedPosition = -1;
 	private int thumbnailSize;
 	private int columnCount;
@@ -190,8 +190,8 @@ public class Gallery80790 extends AndromoActivity
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 
-		if (wallpaperMode == -1) {
-			wallpaperMode = LayoutStyles.getThemeId(this);
+		if (themeId == -1) {
+			themeId = LayoutStyles.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Gallery80790_activity_title);

@@ -50,7 +50,7 @@ public class Gallery80791 extends AndromoActivity {
     private static ParentChecker parentChecker = new ParentChecker();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int layoutCacheKey = -1;
+    int themeId = -1;
     private int lastPosition = -1;
     private boolean canSetWallpaper = !DeviceSupport.isWallpaperBlocked();
     private boolean canShare = true;
@@ -74,8 +74,8 @@ public class Gallery80791 extends AndromoActivity {
         final IntentFilter wallpaperFilters = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, wallpaperFilters);
 
-        if (layoutCacheKey == -1) {
-            layoutCacheKey = LayoutStyles.getThemeId(this);
+        if (themeId == -1) {
+            themeId = LayoutStyles.getThemeId(this);
         }
 
         this.setToolbarTitle(R.string.Gallery80791_activity_title);

@@ -48,7 +48,7 @@ public class Gallery80794 extends AndromoActivity {
 
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
-    int sectionId = -1;
+    int themeId = -1;
 
     private int parentLayoutId = -1;
 
@@ -105,9 +105,9 @@ public class Gallery80794 extends AndromoActivity {
         // calls must stay paired.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // -1 means no section was assigned before creation, so the current section is used.
-        if (sectionId == -1) {
-            sectionId = LayoutStyles.getThemeId(this);
+        // -1 means no theme was assigned before creation, so the current theme is used.
+        if (themeId == -1) {
+            themeId = LayoutStyles.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery80794_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -55,7 +55,7 @@ public class Gallery80795 extends AndromoActivity {
     /**
      * -1 means not yet chosen; onCreate fills it from the layout style.
      */
-    int windowColor = -1;
+    int themeId = -1;
 
     private int savedPosition = -1;
     private boolean canSetWallpaper = !DeviceSupport.isWallpaperBlocked();
@@ -454,8 +454,8 @@ public class Gallery80795 extends AndromoActivity {
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(wallpaperReceiver, wallpaperFilter);
 
-        if (windowColor == -1) {
-            windowColor = LayoutStyles.getThemeId(this);
+        if (themeId == -1) {
+            themeId = LayoutStyles.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery80795_activity_title);
