@@ -50,7 +50,7 @@ import java.io.OutputStream;
  */
 public class Gallery80790 extends AndromoActivity
 {
-	private static AndromoActivity.ParentChecker sHelper
+	private static AndromoActivity.ParentChecker parentChecker
 			= new AndromoActivity.ParentChecker();
 	/**
 	 * Fixed when the activity is constructed; when false, no wallpaper menu entry is added and
@@ -97,7 +97,7 @@ public class Gallery80790 extends AndromoActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return sHelper.isReachable(this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
 
@@ -247,7 +247,7 @@ public class Gallery80790 extends AndromoActivity
 
 		private final LayoutInflater inflater;
 
-		private ImageCache toolbarHelper = null;
+		private ImageCache imageCache = null;
 		private Context context;
 		int photoIndexFilesId;
 		String[] photoFiles;
@@ -257,7 +257,7 @@ public class Gallery80790 extends AndromoActivity
 			this.context = context;
 			this.inflater = LayoutInflater.from(context);
 
-			this.toolbarHelper = ImageCache.getInstance(context);
+			this.imageCache = ImageCache.getInstance(context);
 
 			// Thumbnails come from photo_index_files, while wallpaper and share use photo_files at
 			// the same position, so the two arrays must list photos in the same order.
@@ -288,7 +288,7 @@ public class Gallery80790 extends AndromoActivity
 				// returns a drawable at once, and a null result leaves the image to the task.
 				photoViewHolder.thumbnail.setTag(photoFile);
 
-				BitmapDrawable bitmapDrawable = toolbarHelper.getDrawable(photoFile, task);
+				BitmapDrawable bitmapDrawable = imageCache.getDrawable(photoFile, task);
 				if (bitmapDrawable != null) {
 					photoViewHolder.thumbnail.setImageDrawable(bitmapDrawable);
 					photoViewHolder.thumbnail.setTag(null);

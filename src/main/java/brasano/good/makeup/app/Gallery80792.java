@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Gallery80792 extends AndromoActivity {
-    private static ParentChecker helper = new ParentChecker();
+    private static ParentChecker parentChecker = new ParentChecker();
 
     int themeResId = -1;
 
@@ -441,7 +441,7 @@ public class Gallery80792 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override

@@ -560,13 +560,13 @@ public class Gallery80794 extends AndromoActivity {
         int arrayResId = R.array.Gallery80794_photo_index_files;
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(arrayResId);
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
         private Context context;
 
         public PhotoAdapter(final Context context) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageLoader = ImageCache.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
         }
 
         @Override
@@ -583,7 +583,7 @@ public class Gallery80794 extends AndromoActivity {
                 // The tag records which path this view is waiting for. It is cleared when a cached
                 // bitmap can be shown at once.
                 photoViewHolder.thumbnail.setTag(imagePath);
-                final BitmapDrawable bitmap = imageLoader.getDrawable(imagePath, loader);
+                final BitmapDrawable bitmap = imageCache.getDrawable(imagePath, loader);
                 if (bitmap != null) {
                     photoViewHolder.thumbnail.setImageDrawable(bitmap);
 

@@ -572,7 +572,7 @@ public class Gallery80795 extends AndromoActivity {
 
 
     public final class GalleryAdapter extends RecyclerView.Adapter {
-        private ImageCache imageLoader = null;
+        private ImageCache imageCache = null;
 
         int photoIndexRes = R.array.Gallery80795_photo_index_files;
 
@@ -639,7 +639,7 @@ public class Gallery80795 extends AndromoActivity {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
 
-            this.imageLoader = ImageCache.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
         }
 
         @Override
@@ -660,7 +660,7 @@ public class Gallery80795 extends AndromoActivity {
                     // when the cache already holds the drawable and no load is pending.
                     holder.thumbnail.setTag(asset);
 
-                    BitmapDrawable thumb = imageLoader.getDrawable(asset, task);
+                    BitmapDrawable thumb = imageCache.getDrawable(asset, task);
                     if (thumb != null) {
                         holder.thumbnail.setImageDrawable(thumb);
                         holder.thumbnail.setTag(null);
