@@ -501,7 +501,7 @@ public class Gallery80791 extends AndromoActivity {
                             }
                         } else {
                             // Permission is granted already
-                            applyWallpaperOrShare(position);
+                            setAsWallpaper(position);
                         }
                     }
                     break;
@@ -534,7 +534,7 @@ public class Gallery80791 extends AndromoActivity {
         return result;
     }
 
-    private void applyWallpaperOrShare(int position) {
+    private void setAsWallpaper(int position) {
         String assetPath = "";
 
         if (canSetWallpaper) {
@@ -653,7 +653,7 @@ public class Gallery80791 extends AndromoActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     // permission was granted
-                    applyWallpaperOrShare(pendingItemPosition);
+                    setAsWallpaper(pendingItemPosition);
 
                 }
                 return;

@@ -189,11 +189,11 @@ public class Gallery80793 extends AndromoActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 
-		IntentFilter wallpaperIntent = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// The receiver is registered here and unregistered in onDestroy. The two calls must stay
 		// paired, because unregisterReceiver throws IllegalArgumentException for a receiver that
 		// is not registered.
-		registerReceiver(wallpaperChangeReceiver, wallpaperIntent);
+		registerReceiver(wallpaperChangeReceiver, wallpaperFilter);
 
 		if (themeId == -1) {
 			themeId = LayoutStyles.getThemeId(this);

@@ -59,7 +59,7 @@ public class Gallery80794 extends AndromoActivity {
 
     protected RecyclerView.LayoutManager layoutManager;
 
-    int requestCode;
+    int pendingRequestCode;
     /**
      * When false, the wallpaper menu entry is never added and group 1 does nothing.
      */
@@ -147,7 +147,7 @@ public class Gallery80794 extends AndromoActivity {
 
     /** Copies the asset of the given item to the device's public pictures directory and returns the URI of the copy.
      * After the picture is copied, a MEDIA_SCANNER_SCAN_FILE intent is broadcast to prompt the file to be scanned. */
-    private Uri copyAssetToGallery(final int itemId, final boolean is_wallpaper) {
+    private Uri copyAssetToGallery(final int itemId, final boolean isWallpaper) {
         Uri targetUri = null;
         File targetFile = null;
         final String assetPath = getAssetPath(itemId);
@@ -157,30 +157,30 @@ public class Gallery80794 extends AndromoActivity {
                 final String filename = sourceUri.getLastPathSegment();
 
                 // The extension keeps its leading dot, so "rose.png" gives ".png".
-                final String pngExt = filename.substring(filename.lastIndexOf("."));
+                final String assetExtension = filename.substring(filename.lastIndexOf("."));
                 String baseName;
-                String pngExtension = pngExt;
+                String extension = assetExtension;
 
-                if (is_wallpaper) {
+                if (isWallpaper) {
                     // Wallpaper copies always share the base name "wallpaper". uniqueFileUri then
                     // numbers them: wallpaper.png, wallpaper1.png, wallpaper2.png.
                     baseName = "wallpaper";
                     if (filename == null || "".equals(filename)) {
                         baseName = "wallpaper";
-                        pngExtension = ".jpg";
+                        extension = ".jpg";
                     } else {
                         baseName = "wallpaper";
-                        pngExtension = filename.substring(filename.lastIndexOf("."));
+                        extension = filename.substring(filename.lastIndexOf("."));
                     }
                 }  
                 else {
                     baseName = "image";
                     if (filename == null || "".equals(filename)) {
                         baseName = "image";
-                        pngExtension = ".jpg";
+                        extension = ".jpg";
                     } else {
                         baseName = filename;
-                        pngExtension = pngExt;
+                        extension = assetExtension;
                     }
                 }
                 
@@ -197,7 +197,7 @@ public class Gallery80794 extends AndromoActivity {
                 }
                 String targetPath = file.getAbsolutePath();
                 if (targetPath != null) {
-                    targetPath = uniqueFileUri(targetPath , baseName, pngExtension);
+                    targetPath = uniqueFileUri(targetPath , baseName, extension);
                 }
                 if (targetPath != null) {
                     targetUri = Uri.parse(targetPath);
@@ -391,7 +391,7 @@ public class Gallery80794 extends AndromoActivity {
 
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
-        boolean shown = true;
+        boolean handled = true;
         final int itemId = item.getItemId();
         // A menu item id of -1 means no adapter position. getAdapterPosition returns
         // RecyclerView.NO_POSITION (-1) when the holder is detached, so such items go to the
@@ -405,7 +405,7 @@ public class Gallery80794 extends AndromoActivity {
                         // Request code 2 must match the case in onRequestPermissionsResult.
                         // pendingItemId is kept because the permission result arrives later,
                         // through a callback.
-                        requestCode = 2;
+                        pendingRequestCode = 2;
                         pendingItemId = itemId;
 
                         // Check if we have write permission
@@ -422,7 +422,7 @@ public class Gallery80794 extends AndromoActivity {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery80794.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                                                        requestCode);
+                                                        pendingRequestCode);
                                                 break;
                                         }
                                     }
@@ -438,7 +438,7 @@ public class Gallery80794 extends AndromoActivity {
                         else {
                             setAsWallpaper(pendingItemId);
                         }
-                        shown = true;
+                        handled = true;
                     }
                     break;
                 case 2:
@@ -447,15 +447,15 @@ public class Gallery80794 extends AndromoActivity {
                     if (canShare) {
                         Intent intent = null;
                         if (canShare) {
-                            final Intent share_intent = new Intent(android.content.Intent.ACTION_SEND);
-                            share_intent.setType("image/jpeg");
+                            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            shareIntent.setType("image/jpeg");
                             final String assetPath = getAssetPath(itemId);
                             if (assetPath != "") {
                                 // Shares through the app's FileAssetProvider authority with the
                                 // asset path appended, so no copy to storage is needed. The MIME
                                 // type is always image/jpeg.
-                                share_intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://brasano.good.makeup.app.provider.FileAssetProvider/" + assetPath));
-                                intent = Intent.createChooser(share_intent, getString(R.string.share_using));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://brasano.good.makeup.app.provider.FileAssetProvider/" + assetPath));
+                                intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
                         if (intent != null) {
@@ -464,14 +464,14 @@ public class Gallery80794 extends AndromoActivity {
                     }
                     break;
                 default:
-                    shown = super.onContextItemSelected(item);
+                    handled = super.onContextItemSelected(item);
                     break;
             }
         }
         else {
-            shown = super.onContextItemSelected(item);
+            handled = super.onContextItemSelected(item);
         }
-        return shown;
+        return handled;
     }
 
     /** Called when the activity receives a permission result from the Android Framework. */
@@ -626,8 +626,8 @@ public class Gallery80794 extends AndromoActivity {
                 try {
                     // The detail activity is looked up by name. If the class is absent, the click
                     // silently does nothing.
-                    final Class<?> youClass = Class.forName("brasano.good.makeup.app.Gallery80794_Content");
-                    final Intent intent = new Intent(Gallery80794.this, youClass);
+                    final Class<?> detailClass = Class.forName("brasano.good.makeup.app.Gallery80794_Content");
+                    final Intent intent = new Intent(Gallery80794.this, detailClass);
                     // Reuses an existing detail activity above this one in the task instead of
                     // stacking another copy.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

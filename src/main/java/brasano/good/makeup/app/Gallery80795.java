@@ -76,18 +76,18 @@ public class Gallery80795 extends AndromoActivity {
 
     /**
      * Copies the asset at position into the public pictures folder under a name not yet taken, and
-     * returns its file Uri. Returns null when the asset path is empty. With shareOnly the base
-     * name is always "wallpaper" and the asset's extension is kept. A failed copy is only printed
-     * and the Uri is still returned, so callers check that the file exists.
+     * returns its file Uri. Returns null when the asset path is empty. With isWallpaper the base
+     * name is always "wallpaper" and the asset's extension is kept. A failed copy is deleted and
+     * reported, and the Uri is still returned, so callers check that the file exists.
      */
-    private Uri savePhoto(final int position, boolean shareOnly) {
+    private Uri savePhoto(final int position, boolean isWallpaper) {
         String fileUrl = getAssetPath(position);
         if (fileUrl != "") {
             Uri fileUri = Uri.parse(fileUrl);
             if (fileUri != null) {
                 String filename = fileUri.getLastPathSegment();
                 String ext = filename.substring(filename.lastIndexOf("."));
-                if (shareOnly == true) {
+                if (isWallpaper == true) {
                     if (filename != null && !"".equals(filename)) {
                         ext = filename.substring(filename.lastIndexOf("."));
                         filename = "wallpaper";
@@ -179,7 +179,7 @@ public class Gallery80795 extends AndromoActivity {
      * Copies in 8 KB chunks. Both streams are closed in finally, and an IOException from the copy
      * or from closing is printed and rethrown to the caller.
      */
-    private static void copyAssetToFile(final AssetFileDescriptor srcAfd, final File display) throws IOException {
+    private static void copyAssetToFile(final AssetFileDescriptor srcAfd, final File file) throws IOException {
         InputStream instream = null;
         OutputStream outstream = null;
 
@@ -187,7 +187,7 @@ public class Gallery80795 extends AndromoActivity {
             byte[] buffer = new byte[8192];
 
             instream = new BufferedInputStream(srcAfd.createInputStream());
-            outstream = new BufferedOutputStream(new FileOutputStream(display));
+            outstream = new BufferedOutputStream(new FileOutputStream(file));
 
             int count;
             while ((count = instream.read(buffer)) != -1) {
@@ -286,7 +286,7 @@ public class Gallery80795 extends AndromoActivity {
                                             }
 
                                         }
-                                    } catch (NullPointerException axe) {
+                                    } catch (NullPointerException npe) {
                                         // Ignore
                                     }
                                 }
