@@ -126,7 +126,7 @@ public class Gallery80790 extends AndromoActivity
 		int photoIndex = item.getItemId();
 		boolean handled = true;
 
-		if (photoIndex != -1) {
+		if (photoIndex != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (canSetWallpaper) {
@@ -472,7 +472,7 @@ public class Gallery80790 extends AndromoActivity
 		if (canSetWallpaper) {
 			// Direct path: streams the asset into WallpaperManager; otherwise the photo is copied
 			// to public storage and offered to a "set as" chooser.
-			if ((Build.VERSION.SDK_INT < 9)   // pre-Gingerbread
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)   // pre-Gingerbread
 					&& (!WallpaperSupport.useChooser())) {
 				photoFile = getPhotoAssetPath(photoIndex);
 				if (photoFile != "") {
@@ -626,7 +626,7 @@ public class Gallery80790 extends AndromoActivity
 				File albumDir;
 				// API 8 and later use the public Pictures directory; older versions build the same
 				// path from external storage.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Good Makeup");
 				} else { // Android 2.1.x

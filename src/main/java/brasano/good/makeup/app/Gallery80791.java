@@ -457,7 +457,7 @@ public class Gallery80791 extends AndromoActivity {
         // had no position, and then the item is passed to super.
         int position = menuItem.getItemId();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {

@@ -337,7 +337,7 @@ public class Gallery80792 extends AndromoActivity {
         // The item id carries the photo position; -1 means no position
         int itemId = item.getItemId();
 
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -116,7 +116,7 @@ public class Gallery80793 extends AndromoActivity {
 		int itemId = item.getItemId();
 
 		// guard against inappropriate context menu invocations
-		if (itemId == -1) {
+		if (itemId == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -323,7 +323,7 @@ public class Gallery80793 extends AndromoActivity {
 			// This path copies the asset into public Pictures, finds or creates its MediaStore
 			// row, and offers ACTION_ATTACH_DATA. The other path sets the asset stream as
 			// wallpaper directly.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.useChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
 				if (wallpaperEnabled) {
 					String fileName = getAssetPath(position);
 					if (fileName != "") {
@@ -454,7 +454,7 @@ public class Gallery80793 extends AndromoActivity {
 
 				// find or create the directory in which we are saving the files
 				File saveDirectory = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					saveDirectory = new File(
 							Environment.getExternalStoragePublicDirectory(
 									Environment.DIRECTORY_PICTURES),

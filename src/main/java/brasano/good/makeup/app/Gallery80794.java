@@ -186,7 +186,7 @@ public class Gallery80794 extends AndromoActivity {
                 
                 File file;
 
-                if (Build.VERSION.SDK_INT >= 8) { // Use the public pictures directory API where it is available.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) { // Use the public pictures directory API where it is available.
                     final File storageFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     file = new File(storageFolder, File.separator + "Good Makeup");
                 } else { // Otherwise, build the pictures path by hand.
@@ -296,7 +296,7 @@ public class Gallery80794 extends AndromoActivity {
             // Before API 9, and unless WallpaperSupport requires the stream path otherwise, the
             // asset is written straight to the wallpaper. On other devices the image is first
             // copied to public storage, so an external picker can be handed a MediaStore URI.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser()) {
                 String assetPath = getAssetPath(itemId);
                 if (assetPath != "") {
                     try {
@@ -396,7 +396,7 @@ public class Gallery80794 extends AndromoActivity {
         // A menu item id of -1 means no adapter position. getAdapterPosition returns
         // RecyclerView.NO_POSITION (-1) when the holder is detached, so such items go to the
         // superclass.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             // Group ids 1 and 3 must match the groups passed to menu.add in onCreateContextMenu.
             // The item id carries the adapter position of the pressed tile.
             switch (item.getGroupId()) {

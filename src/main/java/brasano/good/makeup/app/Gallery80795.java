@@ -137,7 +137,7 @@ public class Gallery80795 extends AndromoActivity {
                         copyAssetToFile(getResources().getAssets().openFd(fileUrl), img);
                         // Asks the media scanner to index the new file. This lets gallery apps see
                         // it, and lets setAsWallpaper find its MediaStore row by path.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imgUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imgUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         img.delete();
@@ -253,7 +253,7 @@ public class Gallery80795 extends AndromoActivity {
                         }
 
                         if (contentUri != null) {
-                            Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(contentUri, "image/*");
                             intent.putExtra("mimeType", "image/*");
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
@@ -370,7 +370,7 @@ public class Gallery80795 extends AndromoActivity {
         // onCreateContextMenu. A position of -1 means the holder had no adapter position, and the
         // item is left to the superclass.
         final int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             Intent intent = null;
             result = true;
 
@@ -450,7 +450,7 @@ public class Gallery80795 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         // Register to receive notifications when wallpaper changes
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(wallpaperReceiver, wallpaperFilter);
 
