@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -143,7 +144,7 @@ public class Gallery80790 extends AndromoActivity
 								String message = getString(R.string.file_save_permission_request);
 								WriteStoragePermissionListener listener
 										= new WriteStoragePermissionListener(this);
-								new android.support.v7.app.AlertDialog.Builder(this)
+								new AlertDialog.Builder(this)
 										.setMessage(message)
 										.setPositiveButton(android.R.string.ok, listener)
 										.setNegativeButton(android.R.string.cancel, listener)
@@ -203,8 +204,8 @@ public class Gallery80790 extends AndromoActivity
 			// Cell size is a third of the shorter side, then columns are rounded up so whole cells
 			// fill the width, e.g. 1920x1080: min(640, 360) = 360, 1920 / 360 = 5 rounded up to 6,
 			// cell 1920 / 6 = 320.
-			thumbnailSize = (int) Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			columnCount = (int) (display.getWidth() / thumbnailSize);
+			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+			columnCount = display.getWidth() / thumbnailSize;
 			if (columnCount < ((double) display.getWidth() / thumbnailSize)) {
 				columnCount += 1;
 			}
@@ -502,17 +503,15 @@ public class Gallery80790 extends AndromoActivity
 					String photoPath = targetFile.getAbsolutePath();
 
 
-					String _data = MediaStore.Images.Media.DATA;
-					String _ID = MediaStore.Images.Media._ID;
 
-					String selection = _data + "=? ";
+					String selection = MediaStore.Images.Media.DATA + "=? ";
 					String[] selectionArgs = new String[]{photoPath};
 					Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 					ContentResolver contentResolver = getContentResolver();
 
 
-					String[] idColumnName = new String[]{_ID};
+					String[] idColumnName = new String[]{MediaStore.Images.Media._ID};
 
 					// Looks up the copy by file path so an existing media store entry is reused
 					// instead of inserting another one.
@@ -521,7 +520,7 @@ public class Gallery80790 extends AndromoActivity
 					// the image already known to the media store, or a new entry for the copied file
 					Uri imageUri = null;
 					if ((cursor != null) && (cursor.moveToFirst())) {
-						int idColumn = cursor.getColumnIndex(_ID);
+						int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 						int pictureId = cursor.getInt(idColumn);
 
 						imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -352,7 +354,7 @@ public class Gallery80792 extends AndromoActivity {
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
 
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
 
@@ -369,7 +371,7 @@ public class Gallery80792 extends AndromoActivity {
                                 }
                             };
 
-                            android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                            AlertDialog alertDialog = new AlertDialog.Builder(this)
                                 .setMessage(message)
                                 .setPositiveButton(android.R.string.ok, onClickListener)
                                 .setNegativeButton(android.R.string.cancel, onClickListener)

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class Gallery80793 extends AndromoActivity {
 							// The same listener serves both buttons. Only BUTTON_POSITIVE requests
 							// the permission, and the negative button leaves the wallpaper
 							// unapplied.
-							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 									2);
@@ -163,7 +164,7 @@ public class Gallery80793 extends AndromoActivity {
 				if (shareEnabled) {
 					Intent intent = null;
 					if (shareEnabled) {
-						intent = new Intent(android.content.Intent.ACTION_SEND);
+						intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("image/jpeg");
 						String shareFileName = getAssetPath(itemId);
 						if (shareFileName != "") {
@@ -211,8 +212,7 @@ public class Gallery80793 extends AndromoActivity {
 			// Thumbnails start at a third of the shorter side, then the column count is rounded up
 			// and the size recomputed so a row fills the width. For example, 1000x1600 gives
 			// min(333, 533) = 333; 1000/333.0 is about 3.003, so 4 columns of 1000/4 = 250 px.
-			int dimensionSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			thumbnailSize = dimensionSize;
+			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
 			columnCount = display.getWidth() / thumbnailSize;
 			if (columnCount < (double) display.getWidth() / thumbnailSize) {
@@ -276,7 +276,7 @@ public class Gallery80793 extends AndromoActivity {
 		switch (requestCode) {
 			// Only request code 2 is handled here. If the permission is denied or the result is
 			// empty, nothing is applied and no message is shown.
-			case (2):
+			case 2:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// wallpaper
 					applyWallpaper(pendingItemId);
@@ -544,8 +544,6 @@ public class Gallery80793 extends AndromoActivity {
 
 	private static String uniqueFileUri(String uriPath, String uriBase,
 			String uriSuffix) {
-		String newUri = null;
-
 		String fullFileName = uriBase + uriSuffix;
 		File newFile = new File(uriPath, fullFileName);
 		int appendix = 0;
@@ -555,9 +553,7 @@ public class Gallery80793 extends AndromoActivity {
 			newFile = new File(uriPath, fullFileName);
 		}
 		// just the file name is not enough; need the target path details
-		newUri = "file://" + uriPath + File.separator + fullFileName;
-
-		return newUri;
+		return "file://" + uriPath + File.separator + fullFileName;
 	}
 
 	public final class PhotoAdapter extends RecyclerView.Adapter {
@@ -675,15 +671,10 @@ public class Gallery80793 extends AndromoActivity {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-			View view = null;
-			RecyclerView.ViewHolder holder = null;
-
-			view = LayoutInflater.from(parent.getContext())
+			View view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.index_grid_entry, parent, false);
 
-			holder = new PhotoViewHolder(view);
-
-			return holder;
+			return new PhotoViewHolder(view);
 		}
 
 	}

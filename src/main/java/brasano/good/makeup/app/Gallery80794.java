@@ -22,6 +22,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class Gallery80794 extends AndromoActivity {
             // 360 px tiles.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
-            if (columnCount < ((double)display.getWidth() / (double)thumbnailSize)) {
+            if (columnCount < ((double)display.getWidth() / thumbnailSize)) {
                 columnCount += 1;
             }
             thumbnailSize = display.getWidth() / columnCount;
@@ -428,7 +429,7 @@ public class Gallery80794 extends AndromoActivity {
                                     }
                                 };
                                 final String message = getString(R.string.file_save_permission_request);
-                                final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                                final AlertDialog.Builder dialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
                                 dialog.create().show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -447,7 +448,7 @@ public class Gallery80794 extends AndromoActivity {
                     if (canShare) {
                         Intent intent = null;
                         if (canShare) {
-                            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             final String assetPath = getAssetPath(itemId);
                             if (assetPath != "") {
@@ -494,8 +495,7 @@ public class Gallery80794 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        final boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class Gallery80794 extends AndromoActivity {
 
     @Override
     protected String getActivityTypeForAnalytics() {
-        return ("Photo Index");
+        return "Photo Index";
     }
 
     @Override
@@ -595,8 +595,7 @@ public class Gallery80794 extends AndromoActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            final PhotoViewHolder viewHolder = new PhotoViewHolder(view);
-            return viewHolder;
+            return new PhotoViewHolder(view);
         }
 
         public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -87,7 +88,7 @@ public class Gallery80795 extends AndromoActivity {
             if (fileUri != null) {
                 String filename = fileUri.getLastPathSegment();
                 String ext = filename.substring(filename.lastIndexOf("."));
-                if (isWallpaper == true) {
+                if (isWallpaper) {
                     if (filename != null && !"".equals(filename)) {
                         ext = filename.substring(filename.lastIndexOf("."));
                         filename = "wallpaper";
@@ -335,8 +336,7 @@ public class Gallery80795 extends AndromoActivity {
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class Gallery80795 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(explanation)
                                         .setPositiveButton(android.R.string.ok, dialogClick)
                                         .setNegativeButton(android.R.string.cancel, dialogClick)
@@ -532,7 +532,7 @@ public class Gallery80795 extends AndromoActivity {
     private static final int PERMISSIONS_REQUEST_SET_WALLPAPER = 2;
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_REQUEST_SET_WALLPAPER:
                 // grantResults can be empty when the request was interrupted, so the length is
@@ -672,8 +672,7 @@ public class Gallery80795 extends AndromoActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder holder = new ThumbnailHolder(view);
-            return holder;
+            return new ThumbnailHolder(view);
         }
     }
 
@@ -681,7 +680,7 @@ public class Gallery80795 extends AndromoActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Display toast notification if we know that we have launched the wallpaper
-            if (wallpaperPending == true) {
+            if (wallpaperPending) {
                 // Cleared after the first toast, so one setStream call gives at most one success
                 // message.
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
