@@ -387,13 +387,13 @@ public class Gallery80791 extends AndromoActivity {
     }
 
     private String getAssetPath(int itemID) {
-        String string = "";
+        String assetPath = "";
         String[] photoFileNames = getResources().getStringArray(R.array.Gallery80791_photo_files);
 
         if (photoFileNames[itemID] != "") {
-            string = "Gallery80791/gallery_569120_182190_80791/" + photoFileNames[itemID];
+            assetPath = "Gallery80791/gallery_569120_182190_80791/" + photoFileNames[itemID];
         }
-        return string;
+        return assetPath;
     }
 
     private static String uniqueFileUrl(final String folder, final String baseName, final String extension)
